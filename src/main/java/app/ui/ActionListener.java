@@ -1,0 +1,9 @@
+package app.ui;
+
+public interface ActionListener {
+
+	/**
+	 * Receives the source widget and the action or selected index.
+	 */
+	public abstract void onAction(Object object, int i);
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+final class LoginLoader extends Thread {
+
+    private PortalCanvas portal;
+
+    LoginLoader(PortalCanvas portal) {
+    	this.portal = portal;
+    }
+
+	public final void run() {
+        if (portal.currentUser == null) {
+        	portal.refreshUser();
+        }
+
+        if (portal.currentUser != null) {
+            portal.gameSession = new HomeScreen();
+        } else {
+            portal.clearBusy();
+        }
+    }
+}

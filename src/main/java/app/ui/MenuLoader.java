@@ -1,0 +1,15 @@
+package app.ui;
+
+final class MenuLoader extends Thread {
+
+    private PortalCanvas portal;
+
+    MenuLoader(PortalCanvas portal) {
+    	this.portal = portal;
+    }
+
+	public final void run() {
+		portal.setCurrentScreen(PortalCanvas.gameSession);
+		portal.clearBusy();
+	}
+}
