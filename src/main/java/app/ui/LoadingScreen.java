@@ -17,7 +17,7 @@ final class LoadingScreen extends TitleScreen {
 
         int y = height - 25;
 
-        drawTabText(g, menuLabels[selectedIndex], width, y);
+        drawTabText(g, menuLabels[backAction], width, y);
 
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import engine.base.MainCanvas;
+import engine.base.GameCanvas;
 
 import java.util.Vector;
 
@@ -186,9 +186,9 @@ public class Menu extends Widget {
 		if (focusedItem != null) {
 			focusedItem.update();
 		}
-		int key = MainCanvas.secondaryPressedAction;
+		int key = GameCanvas.extraAction;
 		if (enabled) {
-			key = MainCanvas.pressedAction;
+			key = GameCanvas.pressAction;
 		}
 		switch (key) {
 		case 1:
@@ -202,10 +202,10 @@ public class Menu extends Widget {
 		// After more than 6 held frames the held key moves the selection every update.
 		default:
 			// held key repeats the move after a short delay
-			if (MainCanvas.holdFrames > 6) {
-				key = MainCanvas.secondaryHeldAction;
+			if (GameCanvas.keyonTick > 6) {
+				key = GameCanvas.currentAction;
 				if (enabled) {
-					key = MainCanvas.heldAction;
+					key = GameCanvas.repeatAction;
 				}
 				moveSelection(key);
 			}

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Graphics;
 
-import engine.base.AppCanvas;
+import engine.base.GameCanvas;
 
 public final class MessageBox extends TitleScreen
 {
@@ -35,7 +35,7 @@ public final class MessageBox extends TitleScreen
             clipHeight = h;
             // When the grown box is taller than the screen, top is clamped to 0 instead of going
             // negative.
-            top = (AppCanvas.screenHeight - height) / 2 <= 0 ? 0 : (AppCanvas.screenHeight - height) / 2;
+            top = (GameCanvas.screenHeight - height) / 2 <= 0 ? 0 : (GameCanvas.screenHeight - height) / 2;
             clipTop = top + 25;
             block.setBounds(clipLeft, clipTop, clipWidth, h);
         }
@@ -65,7 +65,7 @@ public final class MessageBox extends TitleScreen
         super.update();
         // Keys 8, 99 and 98 close this box by clearing screens[1]. The superclass update runs
         // first, so key 98 also triggers the game-exit check there.
-        if(AppCanvas.lastKey == 8 || AppCanvas.lastKey == 99 || AppCanvas.lastKey == 98)
+        if(GameCanvas.pressAction == 8 || GameCanvas.pressAction == 99 || GameCanvas.pressAction == 98)
             PortalCanvas.screens[1] = null;
     }
 

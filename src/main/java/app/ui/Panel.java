@@ -1,6 +1,6 @@
 package app.ui;
 
-import engine.base.MainCanvas;
+import engine.base.GameCanvas;
 
 import java.util.Vector;
 
@@ -28,8 +28,8 @@ public class Panel extends Widget {
 	 * down. Other modes leave bounds unchanged.
 	 */
 	public final void layout(byte layoutMode) {
-		short viewWidth = MainCanvas.screenWidth;
-		short viewHeight = MainCanvas.screenHeight;
+		short viewWidth = GameCanvas.screenWidth;
+		short viewHeight = GameCanvas.screenHeight;
 
 		short width = viewWidth;
 		byte size = layoutMode;

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class PortalCanvas extends engine.base.StateScene implements ActionListener {
+public final class PortalCanvas extends engine.base.ProgressScreen implements ActionListener {
 
     private static engine.base.GameCanvas gameCanvas;
 
@@ -61,16 +61,16 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
         midlet = midlet2;
         gameCanvas = new engine.base.GameCanvas(midlet);
         instance = new PortalCanvas();
-        instance.nextState = 100;
+        instance.pendingState = 100;
         new Thread(gameCanvas).start();
-        engine.base.GameCanvas.setScene(instance);
+        engine.base.GameCanvas.setScreen(instance);
         previousDisplay = javax.microedition.lcdui.Display.getDisplay(midlet).getCurrent();
         javax.microedition.lcdui.Display.getDisplay(midlet).setCurrent(gameCanvas);
     }
 
     public static void exitGame() {
         started = false;
-        instance.nextState = -1;
+        instance.pendingState = -1;
         javax.microedition.lcdui.Display.getDisplay(midlet).setCurrent(previousDisplay);
     }
 
@@ -88,7 +88,7 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
 				loadingFrames[i - 1] = UiUtils.loadImage(basePath + i + ".png");
 		}
 		
-        super.nextState = 110;
+        super.pendingState = 110;
     }
 
     public static void setBusy() {
@@ -106,8 +106,8 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
     }
 
     public static void setCanvasSize(int width, int height) {
-        engine.base.GameCanvas.screenWidth = width;
-        engine.base.GameCanvas.screenHeight = height;
+        engine.base.GameCanvas.screenWidth = (short) width;
+        engine.base.GameCanvas.screenHeight = (short) height;
     }
 
     public static void refreshUser() {
@@ -146,7 +146,7 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
             } else {
                 showError(localErrorMessages[2]);
             }
-            engine.base.GameCanvas.lastError = "getLoginInfo:" + e.getMessage();
+            engine.base.GameCanvas.debugInfo = "getLoginInfo:" + e.getMessage();
             e.printStackTrace();
             return null;
         }
@@ -196,7 +196,7 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
             System.out.println("getMoreGame" + new String(data, "UTF-8"));
              list = parseGameList(is);
         } catch (Exception e) {
-            engine.base.GameCanvas.lastError = "getMoreGame" + e.getMessage();
+            engine.base.GameCanvas.debugInfo = "getMoreGame" + e.getMessage();
             e.printStackTrace();
             list = new Vector();
         }
@@ -232,7 +232,7 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
                             GameEntry game = parseGame(parser);
                             games.addElement(game);
                         } catch (Exception e) {
-                            engine.base.GameCanvas.lastError = "parseGameNesting: " + e.getMessage();
+                            engine.base.GameCanvas.debugInfo = "parseGameNesting: " + e.getMessage();
                             e.printStackTrace();
                         }
                     } else if (parser.getName().equalsIgnoreCase("status")) {
@@ -421,7 +421,7 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
 					}
 					conn.close();
 				} catch (IOException e) {
-					engine.base.GameCanvas.lastError = "getHttpBytes_close: " + e.getClass().getName();
+					engine.base.GameCanvas.debugInfo = "getHttpBytes_close: " + e.getClass().getName();
 					e.printStackTrace();
 				}
 			}
@@ -460,7 +460,7 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
             img = Image.createImage(bytes, 0, bytes.length);
             return img;
         } catch (Exception e) {
-            engine.base.GameCanvas.lastError = url + e.getMessage();
+            engine.base.GameCanvas.debugInfo = url + e.getMessage();
             e.printStackTrace();
             return img;
         } finally {
@@ -510,7 +510,7 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
         screens[0] = widget;
     }
 
-    public final void enterState(int state) {
+    public final void step(int state) {
         switch (state) {
             case 99:
                 TitleScreen titleScreen = new TitleScreen();
@@ -537,10 +537,6 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
                 new MenuLoader(this).start();
             	break;
         }
-    }
-
-    protected final void paint(Graphics g) {
-        super.paint(g);
     }
 
     public final void draw(Graphics g) {
@@ -570,16 +566,16 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
         }
     }
 
-    public final void update() {
-        if (super.state == 100) {
-            if (super.stateTime == 0) {
+    public final void beforeUpdate() {
+        if (super.currentState == 100) {
+            if (super.idleTicks == 0) {
                 busy = true;
                 
                 new LoginLoader(this).start();
             }
             if (gameSession != null) {
                 busy = false;
-                super.nextState = 110;
+                super.pendingState = 110;
             }
         }
 
@@ -596,6 +592,19 @@ public final class PortalCanvas extends engine.base.StateScene implements Action
         }
     }
 
+    /**
+     * Opens the chosen game's page; the game closes too when pendingReset is set.
+     */
     public final void onAction(Object commandId, int actionSignal) {
+        GameEntry game = (GameEntry) HomeScreen.games.elementAt(actionSignal);
+        try {
+            midlet.platformRequest(game.detailsUrl);
+        } catch (javax.microedition.io.ConnectionNotFoundException e) {
+            engine.base.GameCanvas.debugInfo = "platformRequest: " + e.getMessage();
+            e.printStackTrace();
+        }
+        if (pendingReset) {
+            midlet.notifyDestroyed();
+        }
     }
 }

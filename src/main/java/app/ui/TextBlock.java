@@ -9,7 +9,6 @@ public final class TextBlock extends Menu
 
     public TextBlock()
     {
-        init();
         filled = false;
         useFill = false;
         visibleItems = new Vector();
@@ -28,7 +27,7 @@ public final class TextBlock extends Menu
         String as[] = UiUtils.wrapText(s, font, i);
         for(int j = 0; j < as.length; j++)
         {
-            MenuItem menuitem = textblock.addTextItem(as[j]);
+            TextItem menuitem = textblock.addTextItem(as[j]);
             menuitem.font = font;
         }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import engine.base.MainCanvas;
+import engine.base.GameCanvas;
 
 import javax.microedition.lcdui.Font;
 
@@ -40,7 +40,7 @@ public final class Theme {
 		margin = 10;
 		padding = 4;
 		// Screens under 240 pixels high use a 2-pixel margin instead of 10.
-		if (MainCanvas.screenHeight < 240) {
+		if (GameCanvas.screenHeight < 240) {
 			margin = 2;
 		}
 		headerHeight = (byte) (5 + baseFont.getHeight());

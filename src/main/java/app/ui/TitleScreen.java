@@ -3,7 +3,7 @@ package app.ui;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import engine.base.AppCanvas;
+import engine.base.GameCanvas;
 
 public class TitleScreen extends Panel
     implements ActionListener
@@ -77,18 +77,18 @@ public class TitleScreen extends Panel
     public void update()
     {
         super.update();
-        // When pendingKey is 98, the whole game exits after the normal update.
-        if(AppCanvas.pendingKey == 98)
+        // When pressAction is 98, the whole game exits after the normal update.
+        if(GameCanvas.pressAction == 98)
             PortalCanvas.exitGame();
     }
 
     /**
-     * Records this panel as the widget's owner, then appends the widget to widgets.
+     * Records this panel as the widget's owner, then appends the widget to children.
      */
     public final void addPanel(Widget widget)
     {
         widget.owner = this;
-        widgets.addElement(widget);
+        children.addElement(widget);
     }
 
     public String menuLabels[];

@@ -1,6 +1,6 @@
 package app.ui;
 
-import engine.base.MainCanvas;
+import engine.base.GameCanvas;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -21,6 +21,7 @@ public class Widget {
 	public int downAction = -3;
 	private int defaultAction = -2;
 	public boolean enabled = true;
+	public Panel owner;
 
 	public Widget() {
 		visible = true;
@@ -53,10 +54,10 @@ public class Widget {
 	}
 
 	public final void handleKey() {
-		int key = MainCanvas.pressedAction;
+		int key = GameCanvas.pressAction;
 		// A disabled widget reads the secondary key state instead of the primary one.
 		if (enabled == false) {
-			key = MainCanvas.secondaryPressedAction;
+			key = GameCanvas.extraAction;
 		}
 		switch (key) {
 		case 8:

@@ -41,6 +41,8 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	
 	private static Image buffer;
 	public static String debugInfo=null;
+	public static int loadState=0;//加载状态，等于loadingState时门户等待
+	public static int loadingState=1;
 	/*
 	 * 按键
 	 */
