@@ -407,7 +407,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
 			// on status 1007 log in again and repeat the request
 			if (needRefresh) {
 				refreshUser();
-				httpGet(path);
+				return httpGet(path);
 			}
 			return result;
 		} catch (IOException e) {
