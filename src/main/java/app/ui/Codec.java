@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Base64;
 
 final class Codec {
 
@@ -9,7 +10,7 @@ final class Codec {
 	 */
 	static String encode(String s) {
 		try {
-			return java.util.Base64.getEncoder().encodeToString(s.getBytes("ISO-8859-1"));
+			return Base64.getEncoder().encodeToString(s.getBytes("ISO-8859-1"));
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e.toString());
 		}

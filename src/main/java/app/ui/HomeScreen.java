@@ -50,11 +50,7 @@ final class HomeScreen extends TitleScreen
             return;
         Image loaded[] = new Image[games.size()];
         for(int i = 0; i < loaded.length; i++)
-        {
-            GameEntry game = (GameEntry)games.elementAt(i);
-            if(game.imageUrl != null)
-                loaded[i] = PortalCanvas.loadImage(game.imageUrl);
-        }
+            loaded[i] = PortalCanvas.loadImage(((GameEntry)games.elementAt(i)).imageUrl);
         images = loaded;
     }
 
@@ -77,8 +73,10 @@ final class HomeScreen extends TitleScreen
             IconTextItem item = new IconTextItem();
             item.width = list.width;
             item.setIcon(icon);
+            // the width IconTextItem.setText gives the text (after iconX 9, the icon and gap, less
+            // textGap 4), less the 5 pixels a Menu keeps for its scroll bar
             int textWidth = list.width - (9 + icon.getWidth() + item.gap) - 4 - 5;
-            TextBlock block = TextBlock.wrapText(game.typeName == null ? "" : game.typeName, textWidth, Theme.smallFont);
+            TextBlock block = TextBlock.wrapText(game.typeName, textWidth, Theme.smallFont);
             // Black reads on the white list and on the grey of the selected row.
             for(int j = 0; j < block.items.size(); j++)
                 ((TextItem)block.items.elementAt(j)).fgColor = 0x000000;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -19,6 +20,6 @@ public class ExpiredSessionTest {
 		Host.openPortal();
 		assertEquals(3, HomeScreen.games.size());
 		assertNull("no error box", PortalCanvas.screens[1]);
-		assertEquals(false, expired.equals(PortalCanvas.currentUser.sessionKey));
+		assertFalse(expired.equals(PortalCanvas.currentUser.sessionKey));
 	}
 }

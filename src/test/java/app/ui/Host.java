@@ -44,7 +44,7 @@ final class Host {
 		return display == null ? null : display.getCurrent();
 	}
 
-	/** Presses and releases the key of a game action (Canvas.FIRE, UP, DOWN) or a raw key code. */
+	/** Presses a key code and releases it after a few frames. */
 	static void press(int keyCode) throws InterruptedException {
 		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		display.keyPressed(keyCode);
