@@ -43,6 +43,8 @@ public final class GameCenterServer {
 	private final Set<String> sessions = new HashSet<>();
 	/** Each API request as "path key", in the order they came. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	/** Set by a test: auto_reg too answers that the session expired, as the real server may. */
+	public volatile boolean loginExpires;
 
 	public GameCenterServer(File dataDir) throws IOException {
 		this.dataDir = dataDir;
@@ -94,6 +96,9 @@ public final class GameCenterServer {
 		String signature = exchange.getRequestHeaders().getFirst("X-OF-Signature");
 		if (secret == null || !sign(path, secret).equals(signature)) {
 			return response("1002", data.getProperty("message.badSignature"), "");
+		}
+		if (call.equals("auto_reg") && loginExpires) {
+			return response("1007", data.getProperty("message.sessionExpired"), "");
 		}
 		if (call.equals("auto_reg")) {
 			String phone = exchange.getRequestHeaders().getFirst("x-up-calling-line-id");

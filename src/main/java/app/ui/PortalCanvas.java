@@ -36,6 +36,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
     private int frameIndex;
 
     private static boolean busy;
+    private static boolean refreshing;
 
     private static String serviceName = "cmgcenter";
     private static String baseUrl = "http://gmu.g188.net/cmgcenter";
@@ -404,10 +405,16 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
 			if ("1007".equals(status)) {
 				needRefresh = true;
 			}
-			// on status 1007 log in again and repeat the request
-			if (needRefresh) {
-				refreshUser();
-				return httpGet(path);
+			// on status 1007 log in again and repeat the request; the login and the repeat do not
+			// log in again, so a second 1007 is returned as it is
+			if (needRefresh && !refreshing) {
+				refreshing = true;
+				try {
+					refreshUser();
+					return httpGet(path);
+				} finally {
+					refreshing = false;
+				}
 			}
 			return result;
 		} catch (IOException e) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,5 +16,20 @@ public class LoginTest {
 		assertFalse(GameCenter.isLogin());
 		GameCenter.login();
 		assertTrue(GameCenter.isLogin());
+	}
+
+	@Test(timeout = 20000)
+	public void loginAnsweredWithAnExpiredSessionLogsInAgainOnlyOnce() throws Exception {
+		Host.start();
+		Host.server.loginExpires = true;
+		int before = Host.server.requests.size();
+		try {
+			GameCenter.login();
+			assertFalse(GameCenter.isLogin());
+			// the login, the login again, and the login repeated
+			assertEquals(3, Host.server.requests.size() - before);
+		} finally {
+			Host.server.loginExpires = false;
+		}
 	}
 }
