@@ -50,7 +50,7 @@ public final class UiUtils {
 	}
 
 	public static boolean inRange(int value, int min, int max) {
-		return value >= 0 && value <= max;
+		return value >= min && value <= max;
 	}
 
 	/**
@@ -97,9 +97,9 @@ public final class UiUtils {
 						break;
 					}
 					w += font.charWidth(c);
-					// The overflowing char starts the next line. If one char is wider than width
-					// alone, start equals i and the loop never advances.
-					if (w > width) {
+					// The overflowing char starts the next line; a char wider than width alone
+					// stays on a line of its own, so the loop always advances.
+					if (w > width && j > i) {
 						end = j;
 						start = j;
 						break;

@@ -49,4 +49,13 @@ public class MenuRulesTest {
 		press(menu, 1);
 		assertSelectedInView(menu, 3);
 	}
+
+	@Test(timeout = 20000)
+	public void wrapGivesACharWiderThanTheWidthALineOfItsOwn() throws Exception {
+		Host.start();
+		TextBlock block = TextBlock.wrapText("ab\ncd", 1, Theme.smallFont);
+		assertEquals(4, block.items.size());
+		assertEquals("a", ((TextItem) block.items.elementAt(0)).text);
+		assertEquals("d", ((TextItem) block.items.elementAt(3)).text);
+	}
 }
