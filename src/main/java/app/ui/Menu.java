@@ -113,7 +113,7 @@ public class Menu extends Widget {
 
 	public final TextItem addStyledItem(String text, int color, Font font) {
 		TextItem item = addTextItem(text);
-		item.fgColor = 0;
+		item.fgColor = color;
 		item.font = font;
 		return item;
 	}
@@ -151,7 +151,7 @@ public class Menu extends Widget {
 				scrollToItemBottom = false;
 				itemTopInView = item.getTop() - scrollY;
 				itemBottomInView = item.getBottom() - scrollY;
-				// inRange ignores min and tests 0 <= v <= max. When both edges are outside, the
+				// inRange tests 0 <= v <= visibleHeight. When both edges are outside, the
 				// item is either wholly above or wholly below the view.
 				if (!UiUtils.inRange(itemTopInView, 0, visibleHeight)
 						&& !UiUtils.inRange(itemBottomInView, 0, visibleHeight)) {

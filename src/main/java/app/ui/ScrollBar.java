@@ -10,7 +10,7 @@ public final class ScrollBar
 	 */
 	public static void drawScrollBar(Graphics g, int x, int y, int height, int pos, int contentHeight, int viewHeight)
 	{
-		if (contentHeight == 0 || contentHeight < viewHeight)
+		if (contentHeight == 0 || contentHeight <= viewHeight)
 		{
 			return;
 		}
