@@ -97,10 +97,10 @@ public final class GameCenterServer {
 		if (secret == null || !sign(path, secret).equals(signature)) {
 			return response("1002", data.getProperty("message.badSignature"), "");
 		}
-		if (call.equals("auto_reg") && loginExpires) {
-			return response("1007", data.getProperty("message.sessionExpired"), "");
-		}
 		if (call.equals("auto_reg")) {
+			if (loginExpires) {
+				return response("1007", data.getProperty("message.sessionExpired"), "");
+			}
 			String phone = exchange.getRequestHeaders().getFirst("x-up-calling-line-id");
 			String uid = uidByPhone.get(phone);
 			if (uid == null) {
