@@ -13,9 +13,9 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	public static int softKeyLeft=-21;
 	public static int softKeyRight=-22;
 
-	private static int cyc=0;//画面帧数记数器
+	private static int frameCount=0;//画面帧数记数器
 
-	private static int storedSleepTime=100;//每帧目标时长（毫秒）
+	private static int frameTime=100;//每帧目标时长（毫秒）
 	
 	private static ProgressScreen currentScreen;//记录当前的游戏画面
 	
@@ -30,14 +30,14 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	/*
 	 * 对外接口引用
 	 */
-	private static MIDlet mb;//
+	private static MIDlet midlet;//
 	
 	/*
 	 * 系统缓冲
 	 */
 	private static Graphics g;//Graphics类用于字符串、图像、形状、文字等的绘制等
 	private static long startTime;
-	private static long runedTime;
+	private static long elapsedTime;
 	
 	private static Image buffer;
 	public static String debugInfo=null;
@@ -52,11 +52,11 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	public static int repeatAction=0;//循环按键
 	private static boolean pointerPressed=false;//指针按下记录
 	
-	private static int pIaX=0;//X坐标
-	private static int pIaY=0;//Y坐标
+	private static int pressX=0;//X坐标
+	private static int pressY=0;//Y坐标
 	private static boolean dragged=false;//记录拖动
-	private static int drX=0;//X轴
-	private static int drY=0;//Y轴
+	private static int dragX=0;//X轴
+	private static int dragY=0;//Y轴
 
 	private static int oldState=0;
 
@@ -74,7 +74,7 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	 * whether the size has already moved away from it.
 	 */
 	public GameCanvas(MIDlet midlet) {
-    GameCanvas.mb = midlet;
+    GameCanvas.midlet = midlet;
     initialHeight=(short)getHeight();
     setFullScreenMode(true);
     screenWidth=(short)getWidth();//获取游戏画布的宽度
@@ -87,7 +87,7 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	 */
 	public final void run() {
 		while(true){
-			cyc++;
+			frameCount++;
 			// An exception from one frame is dropped and the loop carries on with the next frame.
 			try{
 				startTime=System.currentTimeMillis();
@@ -99,18 +99,17 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 				}
 				
 				//休眠时间计算
-				runedTime=System.currentTimeMillis()-startTime;
-				// Pads each frame to storedSleepTime. For example, a 30 ms frame sleeps 70 ms,
+				elapsedTime=System.currentTimeMillis()-startTime;
+				// Pads each frame to frameTime. For example, a 30 ms frame sleeps 70 ms,
 				// while a frame over 100 ms gets no sleep and is not slowed further.
-				if(runedTime<storedSleepTime){
-					long b=storedSleepTime-runedTime;
+				if(elapsedTime<frameTime){
 					try{
-						Thread.sleep(b);
+						Thread.sleep(frameTime-elapsedTime);
 					}catch(InterruptedException e){
 						e.printStackTrace();
 					}
 				}
-				runedTime=System.currentTimeMillis()-startTime;
+				elapsedTime=System.currentTimeMillis()-startTime;
 			}catch (Exception e) {
 					
 				}
@@ -246,8 +245,8 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	}
 	protected final void pointerPressed(int x, int y){
 		pointerPressed=true;
-		pIaX=x;
-		pIaY=y;
+		pressX=x;
+		pressY=y;
 	}
 	protected final void pointerReleased(int x, int y){
 		pointerPressed=false;
@@ -257,16 +256,10 @@ public final class GameCanvas extends Canvas implements Runnable{//游戏画布
 	protected final void pointerDragged(int x, int y){
 		// The first drag event after a release only sets dragged; pointerReleased clears it again.
 		if (!dragged){
-			int a=pIaX;
-			int b=pIaY;
 			dragged=true;
 		}
-		else {
-			int a=drX;
-			int b=drY;
-		}
-		drX=x;
-		drY=y;
+		dragX=x;
+		dragY=y;
 		ProgressScreen.handleDrag();
 
 	}

@@ -15,7 +15,6 @@ public abstract class GameState {
 			// applyState runs before currentState changes, so it still sees the previous state.
 			applyState(select);
 			currentState  = select;
-			long now = System.currentTimeMillis();
 			idleTicks=0;
 			pendingState = -1;
 		} else

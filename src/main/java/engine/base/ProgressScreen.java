@@ -8,8 +8,8 @@ public abstract class ProgressScreen extends GameState{//界面处理方法
 	public int height;
 	private static int progress = 0;//当前加载进度
 	private static int progressMax = 10;//进度加载最大
-	private boolean _isLoading;//是否正在显示加载进度
-	private boolean levelup;//是否推进加载进度
+	private boolean isLoading;//是否正在显示加载进度
+	private boolean advancing;//是否推进加载进度
 	public ProgressScreen() {//初始类，无参构造函数
 		width = GameCanvas.screenWidth;//全局变量-获取游戏画布的宽度screenWidth
 		height = GameCanvas.screenHeight;//全局变量-获取游戏画布的高度screenHeight
@@ -19,15 +19,15 @@ public abstract class ProgressScreen extends GameState{//界面处理方法
 	public final void update() {
 		// While loading, GameState.update is skipped entirely, so beforeUpdate and pending state
 		// changes wait until loading ends.
-		if (_isLoading){
-			if(levelup)
+		if (isLoading){
+			if(advancing)
 			{
 				// progress is static and shared by all screens, and nothing here resets it.
 				progress++;
 			}
 			if (progress >= progressMax) {// 加载完成
-				_isLoading = false;
-				levelup = false;
+				isLoading = false;
+				advancing = false;
 			}
 		} else
 			super.update();
@@ -38,7 +38,7 @@ public abstract class ProgressScreen extends GameState{//界面处理方法
 	}
 
 	public final void render(final Graphics g) {//绘制当前画面
-		if (_isLoading) {//绘制加载进度
+		if (isLoading) {//绘制加载进度
 			drawLoadingMessage(g);
 			return;
 		}
