@@ -26,7 +26,7 @@ public class IconTextItem extends TextItem
      */
     public final void setText(TextBlock block)
     {
-        text2 = block;
+        textBlock = block;
         updateHeight();
         int x = iconX + icon.getWidth();
         x += gap;
@@ -40,16 +40,16 @@ public class IconTextItem extends TextItem
      */
     private void updateHeight()
     {
-        int h1 = 0;
-        if(text2 != null)
-            h1 = text2.contentHeight;
-        int h2 = 0;
+        int textHeight = 0;
+        if(textBlock != null)
+            textHeight = textBlock.contentHeight;
+        int iconHeight = 0;
         if(icon != null)
-            h2 = icon.getHeight();
-        if(h1 > h2)
-            height = h1 + padding + padding;
+            iconHeight = icon.getHeight();
+        if(textHeight > iconHeight)
+            height = textHeight + padding + padding;
         else
-            height = h2 + padding + padding;
+            height = iconHeight + padding + padding;
     }
 
     public final void drawText(Graphics g)
@@ -71,12 +71,12 @@ public class IconTextItem extends TextItem
         }
         super.drawText(g);
         g.drawImage(icon, iconX, textY + (height - icon.getHeight() >> 1), 0);
-        // text2 and icon must both be non-null before painting.
-        text2.originY = textY + (height - text2.height >> 1);
-        text2.paint(g);
+        // textBlock and icon must both be non-null before painting.
+        textBlock.originY = textY + (height - textBlock.height >> 1);
+        textBlock.paint(g);
     }
 
-    private TextBlock text2;
+    private TextBlock textBlock;
     private Image icon;
     private int iconX;
     public int gap;

@@ -14,7 +14,7 @@ final class LoginLoader extends Thread {
         }
 
         if (portal.currentUser != null) {
-            portal.gameSession = new HomeScreen();
+            portal.homeScreen = new HomeScreen();
         } else {
             portal.clearBusy();
         }

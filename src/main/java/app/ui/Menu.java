@@ -29,7 +29,7 @@ public class Menu extends Widget {
 	public Vector items;
 	public Vector visibleItems;
 	private boolean hasFocus;
-	private boolean dirty;
+	private boolean overflowing;
 	public byte marginLeft;
 	public byte marginRight;
 	public byte marginTop;
@@ -267,10 +267,10 @@ public class Menu extends Widget {
 	public final void paint(Graphics g) {
 		int h = contentHeight;
 		// Content taller than the view is clipped to it and gets a scroll bar.
-		dirty = contentHeight > visibleHeight;
+		overflowing = contentHeight > visibleHeight;
 		int ox = originX + marginLeft;
 		int x1 = (originX + rawWidth) - 5;
-		if (dirty) {
+		if (overflowing) {
 			h = visibleHeight;
 		}
 		int y = originY + marginTop;
@@ -325,7 +325,7 @@ public class Menu extends Widget {
 				UiUtils.restoreClip(g);
 			}
 		}
-		if (dirty) {
+		if (overflowing) {
 			if (clipEnabled) {
 				UiUtils.saveClip(g);
 			}

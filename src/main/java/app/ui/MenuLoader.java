@@ -9,7 +9,7 @@ final class MenuLoader extends Thread {
     }
 
 	public final void run() {
-		portal.setCurrentScreen(PortalCanvas.gameSession);
+		portal.setCurrentScreen(PortalCanvas.homeScreen);
 		portal.clearBusy();
 	}
 }

@@ -25,9 +25,9 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
     public static boolean pendingReset = false;
     public static boolean paused = false;
 
-    public static HomeScreen gameSession = null;
+    public static HomeScreen homeScreen = null;
 
-    private static boolean useTestHost = true;
+    private static boolean useGateway = true;
 
     public static Widget[] screens;
     
@@ -57,9 +57,9 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
     };
     private static String maintenanceMessage = "\u7cfb\u7edf\u7ef4\u62a4\u4e2d\uff0c\u8bf7\u7a0d\u540e\u767b\u9646";
 
-    public static void launch(javax.microedition.midlet.MIDlet midlet2) {
+    public static void launch(javax.microedition.midlet.MIDlet midlet) {
         started = true;
-        midlet = midlet2;
+        PortalCanvas.midlet = midlet;
         gameCanvas = new engine.base.GameCanvas(midlet);
         instance = new PortalCanvas();
         instance.pendingState = 100;
@@ -100,10 +100,10 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
         busy = false;
     }
 
-    public static void setLoginParams(String url, int gameId2, String signKey2, String signSecret2) {
-        gameId = gameId2;
-        signKey = signKey2;
-        signSecret = signSecret2;
+    public static void setLoginParams(String url, int gameId, String signKey, String signSecret) {
+        PortalCanvas.gameId = gameId;
+        PortalCanvas.signKey = signKey;
+        PortalCanvas.signSecret = signSecret;
     }
 
     public static void setCanvasSize(int width, int height) {
@@ -153,14 +153,14 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
         }
     }
 
-    public static boolean sendOrderSms(int orderId) {
+    public static boolean sendScoreSms(int score) {
         String destination = "1065000000";
         String sep = "#";
         StringBuffer sb = new StringBuffer();
         sb.append(sep)
          .append(signKey)
          .append(sep)
-         .append(orderId)
+         .append(score)
          .append(sep);
         return UiUtils.sendSms(destination, sb.toString());
     }
@@ -213,7 +213,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
     }
 
     private static Vector parseGameList(InputStream is) throws IOException {
-        String pendingText = null;
+        String statusText = null;
         boolean isOk = true;
         InputStreamReader reader = new InputStreamReader(is, "UTF-8");
         XmlParser parser = new XmlParser(reader);
@@ -238,8 +238,8 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
                         }
                     } else if (parser.getName().equalsIgnoreCase("status")) {
                         parser.next();
-                        pendingText = parser.getText();
-                        if (!pendingText.equals("0")) {
+                        statusText = parser.getText();
+                        if (!statusText.equals("0")) {
                             isOk = false;
                         }
                     } else if (parser.getName().equalsIgnoreCase("message")) {
@@ -377,7 +377,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
         try {
             String urlStr = baseUrl + path;
             
-            if (useTestHost) {
+            if (useGateway) {
                 System.out.println("http://10.0.0.172/" + serviceName + path);
                 conn = (HttpConnection) Connector.open("http://10.0.0.172/" + serviceName+ path);
                 conn.setRequestProperty("X-Online-Host", hostName);
@@ -580,7 +580,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
                 
                 new LoginLoader(this).start();
             }
-            if (gameSession != null) {
+            if (homeScreen != null) {
                 busy = false;
                 super.pendingState = 110;
             }
@@ -602,8 +602,8 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
     /**
      * Opens the chosen game's page; the game closes too when pendingReset is set.
      */
-    public final void onAction(Object commandId, int actionSignal) {
-        GameEntry game = (GameEntry) HomeScreen.games.elementAt(actionSignal);
+    public final void onAction(Object source, int index) {
+        GameEntry game = (GameEntry) HomeScreen.games.elementAt(index);
         try {
             midlet.platformRequest(game.detailsUrl);
         } catch (javax.microedition.io.ConnectionNotFoundException e) {

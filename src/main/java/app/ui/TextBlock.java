@@ -17,20 +17,20 @@ public final class TextBlock extends Menu
     }
 
     /**
-     * Adds one text item per line returned by UiUtils.wrapText for width i. The block and every
+     * Adds one text item per line returned by UiUtils.wrapText for the width. The block and every
      * item use the given font.
      */
-    public static final TextBlock wrapText(String s, int i, Font font)
+    public static final TextBlock wrapText(String text, int width, Font font)
     {
-        TextBlock textblock = new TextBlock();
-        textblock.labelFont = font;
-        String as[] = UiUtils.wrapText(s, font, i);
-        for(int j = 0; j < as.length; j++)
+        TextBlock block = new TextBlock();
+        block.labelFont = font;
+        String lines[] = UiUtils.wrapText(text, font, width);
+        for(int i = 0; i < lines.length; i++)
         {
-            TextItem menuitem = textblock.addTextItem(as[j]);
-            menuitem.font = font;
+            TextItem item = block.addTextItem(lines[i]);
+            item.font = font;
         }
 
-        return textblock;
+        return block;
     }
 }

@@ -70,7 +70,7 @@ public class TitleScreen extends Panel
         g.fillRect(left, y, width, 2);
     }
 
-    public void onAction(Object obj, int i)
+    public void onAction(Object source, int action)
     {
     }
 

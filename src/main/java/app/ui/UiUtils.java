@@ -20,8 +20,8 @@ public final class UiUtils {
 	public static Image scaleImage(Image image, int newWidth, int newHeight) {
 		int width = image.getWidth();
 		int height = image.getHeight();
-		Image image2 = Image.createImage(newWidth, height);
-		Graphics g = image2.getGraphics();
+		Image columnsScaled = Image.createImage(newWidth, height);
+		Graphics g = columnsScaled.getGraphics();
 		// Step in 16.16 fixed point, so scaling 100 to 40 wide gives 2.5 source pixels per output
 		// pixel. A zero newWidth or newHeight divides by zero.
 		int ratio = (width << 16) / newWidth;
@@ -35,18 +35,18 @@ public final class UiUtils {
 			sum += ratio;
 		}
 
-		Image image3 = Image.createImage(newWidth, newHeight);
-		g = image3.getGraphics();
+		Image scaled = Image.createImage(newWidth, newHeight);
+		g = scaled.getGraphics();
 		ratio = (height << 16) / newHeight;
 		sum = ratio / 2;
 		for (int y = 0; y < newHeight; y++) {
 			g.setClip(0, y, newWidth, 1);
 			int dy = y - (sum >> 16);
-			g.drawImage(image2, 0, dy, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(columnsScaled, 0, dy, Graphics.LEFT | Graphics.TOP);
 			sum += ratio;
 		}
 
-		return image3;
+		return scaled;
 	}
 
 	public static boolean inRange(int value, int min, int max) {
@@ -54,11 +54,11 @@ public final class UiUtils {
 	}
 
 	/**
-	 * True when span [i, i+j) and span [k, k+l) share at least one unit; spans that only touch do
-	 * not overlap.
+	 * True when span [start, start+length) and span [otherStart, otherStart+otherLength) share at
+	 * least one unit; spans that only touch do not overlap.
 	 */
-	public static final boolean overlaps(int i, int j, int k, int l) {
-		return (i < k + l) && (k < i + j);
+	public static final boolean overlaps(int start, int length, int otherStart, int otherLength) {
+		return (start < otherStart + otherLength) && (otherStart < start + length);
 	}
 
 	/**

@@ -11,20 +11,20 @@ public class GameCenter {
 	/**
 	 * Hands the MIDlet to PortalCanvas.launch, which opens the more-games portal.
 	 */
-	public static void call_MoreGame(MIDlet mb) {
-		PortalCanvas.launch(mb);
+	public static void call_MoreGame(MIDlet midlet) {
+		PortalCanvas.launch(midlet);
 	}
 
 	public static boolean uploadScore_sms(int score) {
-		return PortalCanvas.sendOrderSms(score);
+		return PortalCanvas.sendScoreSms(score);
 	}
 
 	public static void login() {
 		PortalCanvas.refreshUser();
 	}
 
-	public static void setConfig(String configId, int playId, String storeTag, String gdPrefix) {
-		PortalCanvas.setLoginParams(configId, playId, storeTag, gdPrefix);
+	public static void setConfig(String url, int gameId, String signKey, String signSecret) {
+		PortalCanvas.setLoginParams(url, gameId, signKey, signSecret);
 	}
 
     /**
