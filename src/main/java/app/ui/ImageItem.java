@@ -2,6 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class ImageItem extends TextItem {
 	private Image icon;
@@ -32,7 +33,7 @@ public class ImageItem extends TextItem {
 			return;
 		}
 		// Drawn one pixel in from the box corner to sit inside the border.
-		g.drawRegion(icon, 0, 0, imageWidth, imageHeight, 0, textX + 1,
+		g.drawRegion(icon, 0, 0, imageWidth, imageHeight, Sprite.TRANS_NONE, textX + 1,
 				textY + 1, 0);
 	}
 }

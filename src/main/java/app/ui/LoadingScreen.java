@@ -9,7 +9,7 @@ final class LoadingScreen extends TitleScreen {
 
     private final void drawTabText(Graphics g, String text, int x, int y) {
         g.setColor(0xffffff);
-        g.drawString(text, x - 9, y + (25 - g.getFont().getHeight() >> 1), 24);
+        g.drawString(text, x - 9, y + (25 - g.getFont().getHeight() >> 1), Graphics.TOP | Graphics.RIGHT);
     }
 
     public final void drawBackground(Graphics g) {

@@ -4,6 +4,7 @@ import engine.base.GameCanvas;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -191,11 +192,11 @@ public class Menu extends Widget {
 			key = GameCanvas.pressAction;
 		}
 		switch (key) {
-		case 1:
+		case Canvas.UP:
 			moveSelection(key);
 			break;
 
-		case 6:
+		case Canvas.DOWN:
 			moveSelection(key);
 			break;
 
@@ -213,11 +214,11 @@ public class Menu extends Widget {
 		}
 		if (useFill) {
 			switch (key) {
-			case 2:
+			case Canvas.LEFT:
 				fire(false, downAction);
 				return;
 
-			case 5:
+			case Canvas.RIGHT:
 				fire(false, upAction);
 				return;
 
@@ -241,9 +242,9 @@ public class Menu extends Widget {
 	private void moveSelection(int key) {
 		TextItem currentItem;
 		switch (key) {
-		case 1:
-		case 6:
-			if (key == 1) {
+		case Canvas.UP:
+		case Canvas.DOWN:
+			if (key == Canvas.UP) {
 				if (focusedItem != null) {
 					currentItem = focusedItem;
 					currentItem.isSelectable();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import engine.base.GameCanvas;
@@ -63,9 +64,9 @@ public final class MessageBox extends TitleScreen
     public final void update()
     {
         super.update();
-        // Keys 8, 99 and 98 close this box by clearing screens[1]. The superclass update runs
+        // FIRE and keys 99 and 98 close this box by clearing screens[1]. The superclass update runs
         // first, so key 98 also triggers the game-exit check there.
-        if(GameCanvas.pressAction == 8 || GameCanvas.pressAction == 99 || GameCanvas.pressAction == 98)
+        if(GameCanvas.pressAction == Canvas.FIRE || GameCanvas.pressAction == 99 || GameCanvas.pressAction == 98)
             PortalCanvas.screens[1] = null;
     }
 

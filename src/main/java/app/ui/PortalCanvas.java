@@ -13,6 +13,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public final class PortalCanvas extends engine.base.ProgressScreen implements ActionListener {
 
     private static engine.base.GameCanvas gameCanvas;
@@ -220,11 +222,11 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
         Vector games = new Vector();
         while (true) {
             int event = parser.next();
-            if (event == 1) {
+            if (event == XmlPullParser.END_DOCUMENT) {
                 return games;
             }
             switch (parser.getEventType()) {
-                case 2:
+                case XmlPullParser.START_TAG:
                     if (parser.getName().equalsIgnoreCase("user") || parser.getName().equalsIgnoreCase("highScore")) {
                         UserInfo user = parseUserInfo(parser);
                         games.addElement(user);
@@ -250,7 +252,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
                         }
                     }
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     if (!parser.getName().equalsIgnoreCase("users")) {
                         parser.getName().equalsIgnoreCase("highScores");
                     }
@@ -263,11 +265,11 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
         UserInfo user = new UserInfo();
         while (true) {
             int event = parser.next();
-            if (event == 1) {
+            if (event == XmlPullParser.END_DOCUMENT) {
                 return user;
             }
             switch (parser.getEventType()) {
-                case 2:
+                case XmlPullParser.START_TAG:
                     if (parser.getName().equalsIgnoreCase("uid")) {
                         parser.next();
                         user.uid = parser.getText();
@@ -305,7 +307,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
                         user.gameFeint = parser.getText();
                     }
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     if (!parser.getName().equalsIgnoreCase("user") && !parser.getName().equalsIgnoreCase("highScore")) {
                         break;
                     }
@@ -319,11 +321,11 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
         GameEntry game = new GameEntry();
         while (true) {
             int event = parser.next();
-            if (event == 1) {
+            if (event == XmlPullParser.END_DOCUMENT) {
                 return game;
             }
             switch (parser.getEventType()) {
-                case 2:
+                case XmlPullParser.START_TAG:
                     if (parser.getName().equalsIgnoreCase("gameName")) {
                         parser.next();
                         parser.getText();
@@ -361,7 +363,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
                         game.detailsUrl = parser.getText();
                     }
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     if (parser.getName().equalsIgnoreCase("gameNesting")) {
                         return game;
                     }
@@ -557,7 +559,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
         }
         if (busy) {
         	g.setClip(0, 0, width, height);
-            g.drawImage(loadingFrames[frameIndex], width >> 1, height >> 1, 3);
+            g.drawImage(loadingFrames[frameIndex], width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
             frameIndex++;
             if (frameIndex >= loadingFrames.length) {
                 frameIndex = 0;

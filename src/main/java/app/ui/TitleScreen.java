@@ -30,10 +30,9 @@ public class TitleScreen extends Panel
         int y = height - 25;
         g.setFont(Theme.smallFont);
         g.setColor(0xffffff);
-        // Subtraction binds before >>, so the text is centered in the 25-pixel bar. Anchor 20 is
-        // TOP|LEFT and 24 is TOP|RIGHT.
-        g.drawString(menuLabels[selectAction], 9, y + (25 - g.getFont().getHeight() >> 1), 20);
-        g.drawString(menuLabels[backAction], width - 9, y + (25 - g.getFont().getHeight() >> 1), 24);
+        // Subtraction binds before >>, so the text is centered in the 25-pixel bar.
+        g.drawString(menuLabels[selectAction], 9, y + (25 - g.getFont().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
+        g.drawString(menuLabels[backAction], width - 9, y + (25 - g.getFont().getHeight() >> 1), Graphics.TOP | Graphics.RIGHT);
     }
 
     protected final void drawTitleBar(Graphics g)
@@ -51,12 +50,12 @@ public class TitleScreen extends Panel
         g.setColor(0x3f770a);
         g.fillRect(left, y, width, 2);
         // The icon is drawn at the screen origin, not at left/top.
-        g.drawImage(titleIcon, 0, 0, 20);
+        g.drawImage(titleIcon, 0, 0, Graphics.TOP | Graphics.LEFT);
         int x = 0 + titleIcon.getWidth();
         x += 7;
         g.setColor(0xffffff);
         g.setFont(Theme.smallFont);
-        g.drawString("\u79FB\u52A8\u6E38\u620F\u5708\u5708", x, 25 - g.getFont().getHeight() >> 1, 20);
+        g.drawString("\u79FB\u52A8\u6E38\u620F\u5708\u5708", x, 25 - g.getFont().getHeight() >> 1, Graphics.TOP | Graphics.LEFT);
         // The bottom bars mirror the top ones (11 + 12 + 2 = 25 pixels) and are drawn upward from
         // the bottom edge.
         y = (top + height) - 11;

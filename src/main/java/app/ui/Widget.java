@@ -2,6 +2,7 @@ package app.ui;
 
 import engine.base.GameCanvas;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -60,7 +61,7 @@ public class Widget {
 			key = GameCanvas.extraAction;
 		}
 		switch (key) {
-		case 8:
+		case Canvas.FIRE:
 			fire(false, defaultAction);
 			break;
 		case 98:
