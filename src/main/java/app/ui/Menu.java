@@ -87,13 +87,7 @@ public class Menu extends Widget {
 	 * item's height.
 	 */
 	public final void addItem(TextItem item) {
-		int height;
-		if (items.size() > 0) {
-			height = contentHeight;
-		} else {
-			height = contentHeight;
-		}
-		item.textY = height;
+		item.textY = contentHeight;
 		items.addElement(item);
 		contentHeight += item.height;
 		item.parent = this;
@@ -240,20 +234,17 @@ public class Menu extends Widget {
 	}
 
 	private void moveSelection(int key) {
-		TextItem currentItem;
 		switch (key) {
 		case Canvas.UP:
 		case Canvas.DOWN:
 			if (key == Canvas.UP) {
 				if (focusedItem != null) {
-					currentItem = focusedItem;
-					currentItem.isSelectable();
+					focusedItem.isSelectable();
 				}
 				selected--;
 			} else {
 				if (focusedItem != null) {
-					currentItem = focusedItem;
-					currentItem.isFocusable();
+					focusedItem.isFocusable();
 				}
 				selected++;
 			}
@@ -275,11 +266,10 @@ public class Menu extends Widget {
 			h = visibleHeight;
 		}
 		int y = originY + marginTop;
-		int w = width;
 		if (items.size() != 0) {
 			if (clipEnabled) {
 				UiUtils.saveClip(g);
-				g.setClip(ox, y, w, h);
+				g.setClip(ox, y, width, h);
 				
 			}
 			// Translating by -scrollY lets items paint at their content coordinates.
@@ -289,13 +279,12 @@ public class Menu extends Widget {
 				focusedItem = (TextItem) visibleItems.elementAt(selected);
 				if (UiUtils.overlaps(scrollY, h, focusedItem.getTop(),
 						focusedItem.height)) {
-					TextItem t = focusedItem;
 					if (filled) {
 						g.setColor(0xEBEBEB);
-						g.fillRect(marginLeft, t.textY, width - marginLeft
-								- 1, t.height);
+						g.fillRect(marginLeft, focusedItem.textY, width - marginLeft
+								- 1, focusedItem.height);
 					} else {
-						t.fillBox(g, highlightColor);
+						focusedItem.fillBox(g, highlightColor);
 					}
 				}
 			} else {

@@ -31,45 +31,42 @@ public class Panel extends Widget {
 		short viewWidth = GameCanvas.screenWidth;
 		short viewHeight = GameCanvas.screenHeight;
 
-		short width = viewWidth;
-		byte size = layoutMode;
-		Panel r = this;
-		switch (size) {
+		switch (layoutMode) {
 		case 0:
-			r.top = 0;
-			r.left = 0;
-			r.width = width;
-			r.height = viewHeight;
+			top = 0;
+			left = 0;
+			width = viewWidth;
+			height = viewHeight;
 			break;
 
 		case 1:
-			r.width = (width * 2) / 3;
-			r.height = viewHeight / 3;
-			r.left = (width - r.width) >> 1;
-			r.top = (viewHeight - r.height) >> 1;
+			width = (viewWidth * 2) / 3;
+			height = viewHeight / 3;
+			left = (viewWidth - width) >> 1;
+			top = (viewHeight - height) >> 1;
 			break;
 
 		case 4:
-			r.width = (width * 8) / 9;
-			r.height = (viewHeight * 3) / 5;
-			r.left = (width - r.width) >> 1;
-			r.top = (viewHeight - r.height) / 3;
+			width = (viewWidth * 8) / 9;
+			height = (viewHeight * 3) / 5;
+			left = (viewWidth - width) >> 1;
+			top = (viewHeight - height) / 3;
 			break;
 		}
 		// Title is cleared here, so the titled branch below is not taken after layout.
 		title = null;
 
 		// Inner clip keeps a one-pixel border on each side.
-		r.clipLeft = r.left + 1;
-		r.clipWidth = r.width - 2;
+		clipLeft = left + 1;
+		clipWidth = width - 2;
 
-		if (r.title != null) {
-			r.clipTop = r.top + Theme.rowHeight;
-			r.clipHeight = (r.height - Theme.rowHeight) - 1 - Theme.margin;
+		if (title != null) {
+			clipTop = top + Theme.rowHeight;
+			clipHeight = (height - Theme.rowHeight) - 1 - Theme.margin;
 		} else {
 			// On a 240-high screen with padding 4: clipTop is top+5, clipHeight is height-10.
-			r.clipTop = r.top + 1 + Theme.padding;
-			r.clipHeight = (r.height - 1 - 1 - Theme.padding) - Theme.padding;
+			clipTop = top + 1 + Theme.padding;
+			clipHeight = (height - 1 - 1 - Theme.padding) - Theme.padding;
 		}
 	}
 

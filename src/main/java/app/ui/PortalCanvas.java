@@ -522,8 +522,7 @@ public final class PortalCanvas extends engine.base.ProgressScreen implements Ac
     public final void step(int state) {
         switch (state) {
             case 99:
-                TitleScreen titleScreen = new TitleScreen();
-                screens[0] = titleScreen;
+                screens[0] = new TitleScreen();
                 break;
             case 100:
                 System.out.println("...........STATE_MAIN_LOADING_GAME...............");

@@ -3,7 +3,6 @@ package app.ui;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -155,7 +154,7 @@ public final class UiUtils {
 		} finally {
 			if (smsconn != null) {
 				try {
-					((Connection) smsconn).close();
+					smsconn.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
